@@ -247,7 +247,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
   */
  private void getData(){
      if (!email.equals("")) {
-         String url ="https://backend.example/aaaaaaa/select.php?id="+Uri.encode(email);
+         String url =getSharedPreferences("myloginapp", MODE_PRIVATE).getString("server", "https://backend.example/")+"aaaaaaa/select.php?id="+Uri.encode(email);
          StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
              @Override
              public void onResponse(String response) {

@@ -239,7 +239,7 @@ public class Main4Activity extends AppCompatActivity
         // is still sent as the id.
         if(!email.equals("")) {
             //Creating a string request
-            String url = "https://server.example/freecdt/select.php?id=";
+            String url = getSharedPreferences("myloginapp", MODE_PRIVATE).getString("server", "https://server.example/") + "freecdt/select.php?id=";
 
             String id = Uri.encode(email);
             url = url + id;

@@ -1,0 +1,7 @@
+package calrazo.freecred.credpe;
+
+/**
+ * Only the type of Main4Activity's unused adapter field.
+ */
+public class CustomAdapter {
+}
