@@ -10,7 +10,7 @@ for aar in target/aar/*.aar target/test-aar/*.aar; do
   case $aar in target/test-aar/*) classes=target/test-classes ;; esac
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
   done
   [ "$classes" = target/classes ] || continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")

@@ -2,6 +2,7 @@ package apps;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public abstract class AppCase {
 
     /** Points the apps at the backend stand-in, with the email the home screen asks for. */
     public static void useBackend(SelectServer server, String email) {
-        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("myloginapp", 0).edit().putString("server", server.address());
         if (email != null) {
             prefs.putString("email", email);
