@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -42,6 +43,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
  TextView tv4;
  InterstitialAd mInterstitialAd,mInterstitialAd1;
  private NavigationView main_navigation_view;
+ RequestQueue requestQueue;
  String vc="";
  CustomAdapter adapter;
  GridView gv;
@@ -66,6 +68,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
   rateaa=(LinearLayout)findViewById(R.id.rateaa);
      tv4=(TextView)findViewById(R.id.bal);
   main_navigation_view = (NavigationView) findViewById(R.id.main_navigation_view);
+     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
   main_navigation_view.setNavigationItemSelectedListener(this);
 
@@ -104,7 +107,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
          }
      });
      // Same preference file that showJSON writes "Number" into. With no stored email the value is
-     // "Not Available", so getData still sends a request.
+     // "Not Available", and getData sends no request.
      SharedPreferences prefs = getSharedPreferences("myloginapp", MODE_PRIVATE);
      email = prefs.getString("email", "Not Available");
      mobilenumber=prefs.getString("mobilenumber","Not Available");
@@ -229,9 +232,19 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
 
         }
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected, including ids with no case.
         return true;
 
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's drawer icon opens the drawer.
+        if (item.getItemId() == android.R.id.home) {
+            drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
  /**
   * Reads the field, so after the fallback it shows whichever ad unit is current.
@@ -242,11 +255,11 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
      }
  }
  /**
-  * Skips the request only when the stored email is exactly empty. Results arrive on the main
-  * thread, so showJSON can touch views.
+  * Skips the request when the stored email is empty or "Not Available". Results arrive on the
+  * main thread, so showJSON can touch views.
   */
  private void getData(){
-     if (!email.equals("")) {
+     if (!email.equals("") && !email.equals("Not Available")) {
          String url =getSharedPreferences("myloginapp", MODE_PRIVATE).getString("server", "https://backend.example/")+"aaaaaaa/select.php?id="+Uri.encode(email);
          StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
              @Override
@@ -254,14 +267,15 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
                  showJSON(response);
              }
          }, new Response.ErrorListener() {
-             // On failure the balance text stays unchanged and no message is shown.
+             // On failure the balance text stays unchanged and the slow-network toast is shown.
              @Override
              public void onErrorResponse(VolleyError error) {
+                 Toast.makeText(Main4Activity.this, "Your Net is Too Slow to load", Toast.LENGTH_SHORT).show();
 
              }
          });
-         // A new queue is created on every call.
-         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+         // This screen's queue; onDestroy stops it.
+         requestQueue = Volley.newRequestQueue(getApplicationContext());
          requestQueue.add(stringRequest);
      }
  }
@@ -325,6 +339,13 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
              doubleBackToExitPressedOnce=false;
          }
      }, 2000);
+ }
+ @Override
+ protected void onDestroy() {
+     super.onDestroy();
+     if (requestQueue != null) {
+         requestQueue.stop();
+     }
  }
 
 }

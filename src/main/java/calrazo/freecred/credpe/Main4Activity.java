@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -54,6 +55,7 @@ public class Main4Activity extends AppCompatActivity
    private DrawerLayout drawerLayout;
     private Toolbar toolbar;
     TextView tv4;
+    RequestQueue requestQueue;
     /**
      * True for 2000 ms after one back press; a second press inside that window exits.
      */
@@ -82,6 +84,7 @@ public class Main4Activity extends AppCompatActivity
 
         main_navigation_view = (NavigationView) findViewById(R.id.main_navigation_view);
         main_navigation_view.setNavigationItemSelectedListener(this);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView)findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
@@ -193,7 +196,7 @@ public class Main4Activity extends AppCompatActivity
                 break;
             case R.id.nav_menu2:
                 // Any exception from building or starting the share chooser is swallowed, so the
-                // click then does nothing.
+                // click then only closes the drawer.
                 try {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
@@ -222,8 +225,19 @@ public class Main4Activity extends AppCompatActivity
                 break;
 
         }
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected in the drawer.
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's drawer icon opens the drawer.
+        if (item.getItemId() == android.R.id.home) {
+            drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -235,9 +249,8 @@ public class Main4Activity extends AppCompatActivity
     }
     private void getData()
     {
-        // Skipped only for an exactly empty email. The "Not Available" default is not empty, so it
-        // is still sent as the id.
-        if(!email.equals("")) {
+        // Skipped for an empty email and for the "Not Available" default.
+        if(!email.equals("") && !email.equals("Not Available")) {
             //Creating a string request
             String url = getSharedPreferences("myloginapp", MODE_PRIVATE).getString("server", "https://server.example/") + "freecdt/select.php?id=";
 
@@ -254,16 +267,16 @@ public class Main4Activity extends AppCompatActivity
 
                     //In case of any error
                     new Response.ErrorListener() {
-                        // Errors are ignored: the balance text stays as it was and no message is
-                        // shown.
+                        // The balance text stays as it was and the slow-network toast is shown.
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            Toast.makeText(Main4Activity.this, "Your Net is Too Slow to load", Toast.LENGTH_SHORT).show();
                         }
                     });
 
-            // The application context keeps the queue from holding this activity. A new queue is
-            // created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // The application context keeps the queue from holding this activity. onDestroy stops
+            // this screen's queue.
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest);
         }
     }
@@ -326,6 +339,14 @@ public class Main4Activity extends AppCompatActivity
                 doubleBackToExitPressedOnce=false;
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }
