@@ -1,6 +1,7 @@
 package apps;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -50,7 +51,7 @@ public abstract class AppCase {
     /** Points the apps at the backend stand-in, with the email the home screen asks for. */
     public static void useBackend(SelectServer server, String email) {
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("myloginapp", 0).edit().putString("server", server.address());
+                .getSharedPreferences("myloginapp", Context.MODE_PRIVATE).edit().putString("server", server.address());
         if (email != null) {
             prefs.putString("email", email);
         }

@@ -1,6 +1,7 @@
 package apps;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's jobs, H1 to H6, in each app. */
+/** The home screen's jobs in each app. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class HomeScreenTest extends AppCase {
     private static final String SLOW = "Your Net is Too Slow to load";
@@ -146,6 +147,6 @@ public class HomeScreenTest extends AppCase {
     }
 
     private static SharedPreferences prefs(Activity home) {
-        return home.getSharedPreferences("myloginapp", 0);
+        return home.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message screens (M1 to M4) and the other screens (F1), reached from the home screen. */
+/** The message screens and the other screens, reached from the home screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreensTest extends AppCase {
     public ScreensTest(String app) {
