@@ -40,7 +40,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
  private DrawerLayout drawerLayout;
  LinearLayout quo,ear,rede,noti,redehi,rateaa;
- TextView tv4;
+ TextView balance;
  InterstitialAd mInterstitialAd,mInterstitialAd1;
  private NavigationView main_navigation_view;
  RequestQueue requestQueue;
@@ -49,7 +49,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
  GridView gv;
  String email;
  Float money;
-    String numer,mobilenumber;
+    String accountNumber,mobilenumber;
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
   noti=(LinearLayout)findViewById(R.id.noti);
   redehi=(LinearLayout)findViewById(R.id.redehi);
   rateaa=(LinearLayout)findViewById(R.id.rateaa);
-     tv4=(TextView)findViewById(R.id.bal);
+     balance=(TextView)findViewById(R.id.bal);
   main_navigation_view = (NavigationView) findViewById(R.id.main_navigation_view);
      drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -167,9 +167,9 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
 
 
-        int id1 = item.getItemId();
+        int id = item.getItemId();
 
-        switch (id1){
+        switch (id){
             case R.id.earnmoney:
                 Intent intents = new Intent(Main4Activity.this,Vidoess.class);
                 startActivity(intents);
@@ -287,18 +287,18 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
          JSONObject jsonObject = new JSONObject(response);
          JSONArray result = jsonObject.getJSONArray("result");
          // Only the first record is read; an empty "result" array throws here.
-         JSONObject collegeData = result.getJSONObject(0);
+         JSONObject account = result.getJSONObject(0);
          // These values are discarded, but getString throws if either key is missing, which skips
          // saving "Number".
-         collegeData.getString("name");
-         collegeData.getString("address");
-         vc = collegeData.getString("vc");
-         numer=collegeData.getString("AccountNumber");
+         account.getString("name");
+         account.getString("address");
+         vc = account.getString("vc");
+         accountNumber=account.getString("AccountNumber");
          SharedPreferences   pref = getSharedPreferences("myloginapp", MODE_PRIVATE);
 
          SharedPreferences.Editor editor = pref.edit();
          // commit writes synchronously, so the value is on disk before this method goes on.
-         editor.putString("Number",numer);
+         editor.putString("Number",accountNumber);
          editor.commit();
 
      } catch (JSONException e) {
@@ -309,7 +309,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
      try{
          money=Float.parseFloat(vc);
          // The value is shown as a float, e.g. "12" becomes "Points: 12.0".
-         tv4.setText("Points: "+money+"   ");
+         balance.setText("Points: "+money+"   ");
      }catch (Exception e){
          Toast.makeText(this, "Your Net is Too Slow to load", Toast.LENGTH_SHORT).show();
      }

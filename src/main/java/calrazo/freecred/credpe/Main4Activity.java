@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen. Six tiles and the drawer open other screens. A banner and an interstitial load on
- * start. The points balance for the stored email is fetched and shown in tv4.
+ * start. The points balance for the stored email is fetched and shown in balance (bal).
  */
 public class Main4Activity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener  {
@@ -42,7 +42,7 @@ public class Main4Activity extends AppCompatActivity
     String email;
     String mobilenumber;
     String vc="";
-    String numer;
+    String accountNumber;
     Float money;
     GridView gv;
 
@@ -54,7 +54,7 @@ public class Main4Activity extends AppCompatActivity
     private NavigationView main_navigation_view;
    private DrawerLayout drawerLayout;
     private Toolbar toolbar;
-    TextView tv4;
+    TextView balance;
     RequestQueue requestQueue;
     /**
      * True for 2000 ms after one back press; a second press inside that window exits.
@@ -80,7 +80,7 @@ public class Main4Activity extends AppCompatActivity
         redehi=(LinearLayout)findViewById(R.id.redehi);
         rateaa=(LinearLayout)findViewById(R.id.rateaa);
 
-        tv4=(TextView)findViewById(R.id.bal);
+        balance=(TextView)findViewById(R.id.bal);
 
         main_navigation_view = (NavigationView) findViewById(R.id.main_navigation_view);
         main_navigation_view.setNavigationItemSelectedListener(this);
@@ -201,9 +201,8 @@ public class Main4Activity extends AppCompatActivity
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "Money Buddy");
-                    String sAux = "\n \n Hello Friends! \n Download  MahaDev Free Credit app and Earn Free Paytm Cash \n http://play.google.com/store/apps/details?id=calrazo.freecred.credpe  \n \n ";
-                    sAux = sAux + "";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareBody = "\n \n Hello Friends! \n Download  MahaDev Free Credit app and Earn Free Paytm Cash \n http://play.google.com/store/apps/details?id=calrazo.freecred.credpe  \n \n ";
+                    i.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(i, "Share Via"));
                 } catch (Exception e) {
 
@@ -290,16 +289,16 @@ public class Main4Activity extends AppCompatActivity
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray("result");
             // Only the first row is used; an empty array throws JSONException.
-            JSONObject c = result.getJSONObject(0);
+            JSONObject account = result.getJSONObject(0);
             // Both values are discarded, but getString throws if either key is missing, which
             // skips "vc" and the saved number.
-            c.getString("name");
-            c.getString("address");
-            vc = c.getString("vc");
-            numer = c.getString("AccountNumber");
+            account.getString("name");
+            account.getString("address");
+            vc = account.getString("vc");
+            accountNumber = account.getString("AccountNumber");
             SharedPreferences pref = this.getSharedPreferences("myloginapp", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("Number", numer );
+            editor.putString("Number", accountNumber );
             // commit() writes before returning, so "Number" is stored by the time the balance is
             // shown.
             editor.commit();
@@ -311,7 +310,7 @@ public class Main4Activity extends AppCompatActivity
             // failure here, including an empty vc after a parse error, shows the slow-network
             // toast.
             money=Float.parseFloat(vc);
-            tv4.setText("Points: " + money + "   ");
+            balance.setText("Points: " + money + "   ");
         }catch (Exception e)
         {
             Toast.makeText(this, "Your Net is Too Slow to load", Toast.LENGTH_SHORT).show();
