@@ -54,28 +54,28 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_main4);
-     toolbar = (Toolbar) findViewById(R.id.toolbar);
+     toolbar = findViewById(R.id.toolbar);
      setSupportActionBar(toolbar);
      getSupportActionBar().setTitle("Home");
      getSupportActionBar().setHomeButtonEnabled(true);
      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_d);
-  quo=(LinearLayout)findViewById(R.id.quo);
-  ear=(LinearLayout)findViewById(R.id.ear);
-  rede=(LinearLayout)findViewById(R.id.rede);
-  noti=(LinearLayout)findViewById(R.id.noti);
-  redehi=(LinearLayout)findViewById(R.id.redehi);
-  rateaa=(LinearLayout)findViewById(R.id.rateaa);
-     balance=(TextView)findViewById(R.id.bal);
-  main_navigation_view = (NavigationView) findViewById(R.id.main_navigation_view);
-     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+  quo=findViewById(R.id.quo);
+  ear=findViewById(R.id.ear);
+  rede=findViewById(R.id.rede);
+  noti=findViewById(R.id.noti);
+  redehi=findViewById(R.id.redehi);
+  rateaa=findViewById(R.id.rateaa);
+     balance=findViewById(R.id.bal);
+  main_navigation_view = findViewById(R.id.main_navigation_view);
+     drawerLayout = findViewById(R.id.drawer_layout);
 
   main_navigation_view.setNavigationItemSelectedListener(this);
 
      // The banner loads on its own; the interstitial below is shown as soon as it finishes
      // loading, not on any user action.
      AdRequest adRequest = new AdRequest.Builder()  .build();
-     AdView  mAdView = (AdView) findViewById(R.id.adView);
+     AdView  mAdView = findViewById(R.id.adView);
      mAdView .loadAd(adRequest);
      mInterstitialAd=new InterstitialAd(getApplicationContext());
      mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

@@ -25,7 +25,7 @@ InterstitialAd mInterstitialAd;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_year);
-        ListView listView1 = (ListView) findViewById(R.id.listView1);
+        ListView listView1 = findViewById(R.id.listView1);
 
         // Entries appear in this order, one row each. ArrayAdapter shows each Product through
         // toString(), so the row text is whatever that returns.
@@ -126,7 +126,7 @@ InterstitialAd mInterstitialAd;
 
             }
         });
-        AdView  mAdView = (AdView) findViewById(R.id.adView);
+        AdView  mAdView = findViewById(R.id.adView);
         // One AdRequest is reused for both the banner and the interstitial below.
         AdRequest adRequest = new AdRequest.Builder()  .build();
         mAdView .loadAd(adRequest);

@@ -26,7 +26,7 @@ public class NewYear extends AppCompatActivity {
         setContentView(R.layout.activity_new_year);
 
 
-        ListView listView1 = (ListView) findViewById(R.id.listView1);
+        ListView listView1 = findViewById(R.id.listView1);
 
         // Rows appear in this order, with text exactly as written. One entry keeps its leading
         // space. The final entry is just a newline, so it shows as a near-blank row, yet tapping
@@ -133,7 +133,7 @@ public class NewYear extends AppCompatActivity {
             }
         });
         // One request object serves both the banner and the interstitial.
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Takes the activity as context, where the home screen passes the application context.

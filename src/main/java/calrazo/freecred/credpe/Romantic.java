@@ -25,11 +25,11 @@ public class Romantic extends AppCompatActivity {
         setContentView(R.layout.activity_romantic);
 
 
-        ListView listView1 = (ListView) findViewById(R.id.listView1);
+        ListView listView1 = findViewById(R.id.listView1);
 
         // The banner starts loading before the list is built. The same request is reused for the
         // interstitial below.
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

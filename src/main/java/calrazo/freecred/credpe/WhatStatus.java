@@ -19,7 +19,7 @@ public class WhatStatus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_what_status);
-        ListView listView1 = (ListView) findViewById(R.id.listView1);
+        ListView listView1 = findViewById(R.id.listView1);
         listView1.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
