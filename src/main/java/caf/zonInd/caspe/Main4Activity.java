@@ -171,31 +171,25 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
         switch (id){
             case R.id.earnmoney:
-                Intent intents = new Intent(Main4Activity.this,Vidoess.class);
-                startActivity(intents);
+                startActivity(new Intent(Main4Activity.this,Vidoess.class));
                 break;
             case R.id.redeem:
-                Intent intent1 = new Intent(Main4Activity.this,NewRedem.class);
-                startActivity(intent1);
+                startActivity(new Intent(Main4Activity.this,NewRedem.class));
 
                 break;
             case R.id.ponts:
-                Intent intent2 = new Intent(Main4Activity.this,Pays.class);
-                startActivity(intent2);
+                startActivity(new Intent(Main4Activity.this,Pays.class));
 
                 break;
             case R.id.howto:
 
-                Intent intent3= new Intent(Main4Activity.this,HowUse.class);
-                startActivity(intent3);
+                startActivity(new Intent(Main4Activity.this,HowUse.class));
                 break;
             case R.id.nav_menu4:
-                Intent intent4 = new Intent(Main4Activity.this,NotificationUpdates.class);
-                startActivity(intent4);
+                startActivity(new Intent(Main4Activity.this,NotificationUpdates.class));
                 break;
             case R.id.nav_menu5:
-                Intent intent7 = new Intent(Main4Activity.this,ContactU.class);
-                startActivity(intent7);
+                startActivity(new Intent(Main4Activity.this,ContactU.class));
 
                 break;
             case R.id.nav_menu2:
@@ -219,13 +213,11 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
             case R.id.nav_menu1:
                 // Starts a fresh copy of this screen on top of the current one, which reloads the
                 // balance through onCreate.
-                Intent intent5= new Intent(Main4Activity.this,Main4Activity.class);
-                startActivity(intent5);
+                startActivity(new Intent(Main4Activity.this,Main4Activity.class));
                 break;
 
             case R.id.nav_menu3:
-                Intent intent8 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"caf.zonInd.caspe"));
-                startActivity(intent8);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"caf.zonInd.caspe")));
 
                 break;
 
