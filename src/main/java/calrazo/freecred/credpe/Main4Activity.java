@@ -163,9 +163,9 @@ public class Main4Activity extends AppCompatActivity
         rateaa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent my = new Intent(Intent.ACTION_VIEW, Uri
+                Intent market = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=calrazo.freecred.credpe"));
-                startActivity(my);
+                startActivity(market);
             }
         });
 
@@ -210,9 +210,9 @@ public class Main4Activity extends AppCompatActivity
 
                 break;
             case R.id.nav_menu3:
-                Intent my = new Intent(Intent.ACTION_VIEW, Uri
+                Intent market = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=calrazo.freecred.credpe"));
-                startActivity(my);
+                startActivity(market);
 
                 break;
             case R.id.nav_menu4:
