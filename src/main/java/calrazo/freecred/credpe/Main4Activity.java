@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen. Six tiles and the drawer open other screens. A banner and an interstitial load on
- * start. The points balance for the stored email is fetched and shown in balance (bal).
+ * start. The points balance for the stored email is fetched and shown in the balance text.
  */
 public class Main4Activity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener  {
